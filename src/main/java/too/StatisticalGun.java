@@ -222,8 +222,8 @@ public class StatisticalGun extends RobotModule
 		
 		if (clockwise())
 		{
-			int best = (numOffsets-1)/2+1;
-			for (int i = 1; i < numOffsets; i++)
+			int best = (numOffsets-1)/2;
+			for (int i = 0; i < numOffsets; i++)
 			{
 				if (hits_clockwise[i] > hits_clockwise[best])
 				{
@@ -233,8 +233,8 @@ public class StatisticalGun extends RobotModule
 			}
 			return best;
 		}
-		int best = (numOffsets-1)/2+1;
-		for (int i = 1; i < numOffsets; i++)
+		int best = (numOffsets-1)/2;
+		for (int i = 0; i < numOffsets; i++)
 		{
 			if (hits_counter_clockwise[i] > hits_counter_clockwise[best])
 			{

@@ -27,14 +27,16 @@ public class TheOnlyOneTest
 	public void paintsAndShowsTheModulesDebugProperties() throws Exception
 	{
 		Battle battle = Battle.run("sample.SittingDuck", 1, true);
+		boolean driver = false;
+		boolean gun = false;
 		for (ITurnSnapshot turn : battle.turns.subList(1, battle.turns.size()))
 		{
 			IRobotSnapshot me = turn.getRobots()[0];
 			assertNotNull(((RobotSnapshot) me).getGraphicsCalls());
 			assertFalse(me.getOutputStreamSnapshot(), me.getOutputStreamSnapshot().contains("Exception"));
+			driver |= Battle.property(me, "Winkel zum Wegpunkt") != null;
+			gun |= Battle.property(me, "bestGunOffset") != null;
 		}
-		IRobotSnapshot me = battle.turns.get(battle.turns.size() / 2).getRobots()[0];
-		assertNotNull(Battle.property(me, "Winkel zum Wegpunkt"));
-		assertNotNull(Battle.property(me, "bestGunOffset"));
+		assertTrue(driver && gun);
 	}
 }

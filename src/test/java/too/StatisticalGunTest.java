@@ -57,11 +57,13 @@ public class StatisticalGunTest
 	public void aimsWithTheFullestBinOfItsDirection() throws Exception
 	{
 		int[][] tables = new int[2][];
+		// the hit tables that bestGun prints: clockwise, then counter-clockwise
+		Pattern hitTables = Pattern.compile("((\\d+ ){41})\n((\\d+ ){41})\n");
 		for (ITurnSnapshot turn : Battle.run("sample.SpinBot", 3, false).turns)
 		{
 			IRobotSnapshot me = turn.getRobots()[0];
-			// the hit tables that bestGun printed first in this turn: clockwise, then counter-clockwise
-			Matcher printed = Pattern.compile("((\\d+ ){41})\n((\\d+ ){41})\n").matcher(me.getOutputStreamSnapshot());
+			// the first ones printed in this turn
+			Matcher printed = hitTables.matcher(me.getOutputStreamSnapshot());
 			String offset = Battle.property(me, "bestGunOffset");
 			if (offset == null || !printed.find())
 			{

@@ -187,8 +187,8 @@ public class StatisticalGun extends RobotModule
 	{
 		double[] pos = new double[2];
 		double[] vel = new double[2];
-		pos[0] = theonlyone.getX() - 400.; 
-		pos[1] = theonlyone.getY() - 300.; 
+		pos[0] = theonlyone.getX() - theonlyone.getBattleFieldWidth()/2.; 
+		pos[1] = theonlyone.getY() - theonlyone.getBattleFieldHeight()/2.; 
 		vel[0] = Math.sin(theonlyone.getHeadingRadians());
 		vel[1] = Math.cos(theonlyone.getHeadingRadians());
 		

@@ -103,4 +103,15 @@ public class StatisticalGunTest
 			assertTrue(sum > 0);
 		}
 	}
+
+	@Test
+	public void directionIsAroundTheCentreOfTheField()
+	{
+		// north, left of (500,500) on a 1000x1000 field: clockwise, though right of (400,300)
+		PlacedRobot me = new PlacedRobot(450, 350, 0);
+		me.velocity = 8;
+		me.width = 1000;
+		me.height = 1000;
+		assertTrue(new StatisticalGun(me).clockwise());
+	}
 }

@@ -108,10 +108,42 @@ public class StatisticalGunTest
 	public void directionIsAroundTheCentreOfTheField()
 	{
 		// north, left of (500,500) on a 1000x1000 field: clockwise, though right of (400,300)
-		PlacedRobot me = new PlacedRobot(450, 350, 0);
-		me.velocity = 8;
-		me.width = 1000;
-		me.height = 1000;
+		TheOnlyOne me = new TheOnlyOne()
+		{
+			public double getX()
+			{
+				return 450;
+			}
+
+			public double getY()
+			{
+				return 350;
+			}
+
+			public double getHeadingRadians()
+			{
+				return 0;
+			}
+
+			public double getVelocity()
+			{
+				return 8;
+			}
+
+			public double getBattleFieldWidth()
+			{
+				return 1000;
+			}
+
+			public double getBattleFieldHeight()
+			{
+				return 1000;
+			}
+
+			public void setDebugProperty(String key, String value)
+			{
+			}
+		};
 		assertTrue(new StatisticalGun(me).clockwise());
 	}
 }

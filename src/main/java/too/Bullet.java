@@ -9,7 +9,7 @@ public class Bullet
 	private Point2D.Double fireLocation = new Point2D.Double();
 	private double fireTime;
 	private double absoluteHeadsOnAngle;
-	private double Cat;
+	private double offset;
 	private boolean clockWise;
 	
 	public Bullet(TheOnlyOne theonlyone, Point2D.Double fireLocation, double bulletPower, double absoluteHeadsOnAngle)
@@ -51,12 +51,12 @@ public class Bullet
 		this.absoluteHeadsOnAngle = absoluteHeadsOnAngle;
 	}
 	
-	public double getCat() {
-		return Cat;
+	public double getOffset() {
+		return offset;
 	}
 	
-	public void setCat(double cat) {
-		Cat = cat;
+	public void setOffset(double offset) {
+		this.offset = offset;
 	}
 	
 	public boolean getClockWise() {

@@ -143,7 +143,7 @@ public class StatisticalGun extends RobotModule
 				{
 					for (int j = 0; j < numOffsets; j++)
 					{
-							if (currentBullet.getCat() == offsets[j])
+							if (currentBullet.getOffset() == offsets[j])
 							{
 								if(currentBullet.getClockWise())
 								{
@@ -171,7 +171,7 @@ public class StatisticalGun extends RobotModule
 		double gunHeading = Math.atan2(enemy.getX() - theonlyone.getX(), enemy.getY() - theonlyone.getY());
 		double virtualGunHeading = gunHeading + offset;
 		Bullet bullet = new Bullet(theonlyone,new Point2D.Double(theonlyone.getX(),theonlyone.getY()),bulletPower,virtualGunHeading);
-		bullet.setCat(offset);
+		bullet.setOffset(offset);
 		if (clockwise())
 		{
 			bullet.clockWise(true);

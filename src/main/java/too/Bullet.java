@@ -63,7 +63,7 @@ public class Bullet
 		return clockWise;
 	}
 
-	public void clockWise(boolean clockWise) {
+	public void setClockWise(boolean clockWise) {
 		this.clockWise = clockWise;
 	}
 	

@@ -174,11 +174,11 @@ public class StatisticalGun extends RobotModule
 		bullet.setOffset(offset);
 		if (clockwise())
 		{
-			bullet.clockWise(true);
+			bullet.setClockWise(true);
 		}
 		else
 		{
-			bullet.clockWise(false);
+			bullet.setClockWise(false);
 		}
 		virtualBullets.add(bullet);
 	}

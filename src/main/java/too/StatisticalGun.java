@@ -58,7 +58,7 @@ public class StatisticalGun extends RobotModule
 			hits_counter_clockwise = new int[numOffsets];
 			for (int i = 0; i < numOffsets; i++){
 				offsets[i] = minOffset + ((maxOffset - minOffset)/(numOffsets-1))*i;
-				offsets[i] = offsets[i]*0.01745329251994329444444444444444;
+				offsets[i] = Math.toRadians(offsets[i]);
 			}
 			for (int i = 0; i < numOffsets; i++){
 				hits_clockwise[i] = 0;
@@ -111,7 +111,7 @@ public class StatisticalGun extends RobotModule
 		double turnRate = regler.step(diff);
 		
 		theonlyone.setGunRotationRateRadians(turnRate);
-		if (Math.abs(diff) < 0.26179938779914943653855361527329){
+		if (Math.abs(diff) < Math.PI/12){
 			return true;	
 	    } else {
 	    	return false;

@@ -114,8 +114,7 @@ public class Driver extends RobotModule
 	
 	void dot(Graphics2D g, double x, double y)
 	{
-		Color red = new Color(0,255,0);
-		g.setColor(red);
+		g.setColor(Color.GREEN);
 
 		g.fillOval((int)(x)-4, (int)(y) - 4, 8, 8);
 	}

@@ -258,7 +258,7 @@ public class StatisticalGun extends RobotModule
 	
 	public void drawBullet(Graphics2D g, int x, int y)
 	{
-		g.setColor(new Color(0xff, 0x00, 0x00));
+		g.setColor(Color.RED);
 		g.fillOval(x - 2, y - 2, 4, 4);
 	}
 }

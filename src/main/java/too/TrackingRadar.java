@@ -27,8 +27,7 @@ public class TrackingRadar extends RobotModule
 	
 	void onPaint(Graphics2D g)
 	{
-		Color red = new Color(0xff, 0x00, 0x00);
-		g.setColor(red);
+		g.setColor(Color.RED);
 	    g.drawLine((int)theonlyone.getX(),(int)theonlyone.getY(), (int)(theonlyone.getX()+Math.sin(theonlyone.getRadarHeadingRadians())*800), (int)(theonlyone.getY()+Math.cos(theonlyone.getRadarHeadingRadians())*800));
 
 	}

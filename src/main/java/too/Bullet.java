@@ -30,8 +30,7 @@ public class Bullet
 	
 	public double radius()
 	{
-		double velocity = 20 - 3 * this.bulletPower;
-		return velocity*(1 + ((theonlyone.getTime()) - fireTime));
+		return getVelocity()*(1 + (theonlyone.getTime() - fireTime));
 	}
 	
 	public double getVelocity()

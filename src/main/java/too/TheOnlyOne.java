@@ -46,8 +46,7 @@ public class TheOnlyOne extends RateControlRobot
 
 	public Point2D.Double getPoint()
 	{
-		Point2D.Double p = new Point2D.Double(this.getX(),this.getY());
-		return p;
+		return new Point2D.Double(this.getX(),this.getY());
 	}
 	
 	public void onHitByBullet(HitByBulletEvent e)
